@@ -29,27 +29,27 @@ class FontSingleton(context: Context) {
         return singleton!!
     }
 
-    fun getAnjaElianeFont(): Typeface {
+    val anjaElianeFont: Typeface get() {
         return typefaceAnjaEliane!!
     }
 
-    fun getXbZarFont(): Typeface {
+    val xbZarFont: Typeface get() {
         return typefaceXbZar!!
     }
 
-    fun getUrduFont(): Typeface {
+    val urduFont: Typeface get() {
         return typefaceUrdu!!
     }
 
-    fun getHindiFont(): Typeface {
+    val hindiFont: Typeface get() {
         return typefaceHindi!!
     }
 
-    fun getBengaliFont(): Typeface {
+    val bengaliFont: Typeface get() {
         return typefaceBengali!!
     }
 
-    fun getArabicFont(): Typeface {
+    val arabicFont: Typeface get() {
         return typefaceArabic!!
     }
 }

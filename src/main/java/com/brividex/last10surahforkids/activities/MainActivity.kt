@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -36,8 +35,8 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
      * translationArray and imgArray are parallel: index i gives both the language name and its
      * flag. Spinner positions index into translationArray.
      */
-    val translationArray = arrayOf("English", "Urdu", "Hindi", "Bengali")
-    val imgArray = arrayOf(
+    val translationArray = arrayOf<String?>("English", "Urdu", "Hindi", "Bengali")
+    val imgArray = arrayOf<Int?>(
         R.drawable.usa,
         R.drawable.pakistan,
         R.drawable.india,
@@ -124,7 +123,6 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         // Request code 0 with the same receiver as cancelDailyNotification, so both resolve to the
         // same PendingIntent and cancel removes this alarm.
         val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-        intent.data = Uri.parse("custom://" + System.currentTimeMillis())
         // Cancelling first means repeated calls leave a single alarm, not several.
         alarmManager.cancel(pendingIntent)
         val currentTime = Calendar.getInstance()  // current time
@@ -149,7 +147,6 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(this, AlarmReceiver::class.java)
         val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-        intent.data = Uri.parse("custom://" + System.currentTimeMillis())
         alarmManager.cancel(pendingIntent)
     }
 

@@ -301,9 +301,9 @@ class SurahActivity : AppCompatActivity() {
     }
 
     private fun LoadingCurrentSurahContent(position: Int) {
-        var transliterationArray: Array<String>? = null
-        var translationArray: Array<String>? = null
-        var arabicArray: Array<String>? = null
+        var transliterationArray: Array<String?>? = null
+        var translationArray: Array<String?>? = null
+        var arabicArray: Array<String?>? = null
         var language = ""
 
         // Each position loads three parallel arrays: Arabic text, transliteration and the chosen

@@ -40,7 +40,7 @@ class IndexFragment : Fragment(), View.OnClickListener {
         val btnAboutUs = view.findViewById<View>(R.id.btnAboutUs) as RelativeLayout
         val recyclerview_SurahNames = view.findViewById<View>(R.id.recyclerview_SurahNames) as RecyclerView
 
-        FontSingleton(context!!).instance.anjaElianeFont
+        FontSingleton(context!!).getInstance().anjaElianeFont
         recyclerview_SurahNames.setHasFixedSize(true)
         recyclerview_SurahNames.layoutManager = LinearLayoutManager(context)
         val surahNames = context!!.resources.getStringArray(R.array.surah_names_english)

@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -149,12 +148,12 @@ class settingFragment : Fragment(), AdapterView.OnItemSelectedListener {
      * translationArray and imgArray are parallel, and the saved spinnerPosition indexes both.
      * Reordering them changes which language a stored position means.
      */
-    val translationArray = arrayOf(
+    val translationArray = arrayOf<String?>(
         "English", "Urdu",
         "Hindi", "Bengali"
     )
     val imgArray =
-        arrayOf(R.drawable.usa, R.drawable.pakistan, R.drawable.india, R.drawable.bangladesh)
+        arrayOf<Int?>(R.drawable.usa, R.drawable.pakistan, R.drawable.india, R.drawable.bangladesh)
 
     /*----------------------------------------------
                     Function for seekbar
@@ -201,7 +200,6 @@ class settingFragment : Fragment(), AdapterView.OnItemSelectedListener {
         // so cancel() matches the alarm set here. Cancelling first leaves at most one daily alarm.
         val pendingIntent =
             PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-        intent.data = Uri.parse("custom://" + System.currentTimeMillis())
         alarmManager.cancel(pendingIntent)
         // If 08:00 has already passed today, the first alert moves to tomorrow; a past trigger
         // time would fire at once. For example, at 09:30 the first alert is 08:00 the next day.
@@ -227,7 +225,6 @@ class settingFragment : Fragment(), AdapterView.OnItemSelectedListener {
         val intent = Intent(context, AlarmReceiver::class.java)
         val pendingIntent =
             PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-        intent.data = Uri.parse("custom://" + System.currentTimeMillis())
         alarmManager.cancel(pendingIntent)
     }
 }
