@@ -95,6 +95,8 @@ class settingFragment : Fragment(), AdapterView.OnItemSelectedListener {
          ----------------------------------------------*/
         seekbar!!.max = MAX
         val prefFontSize = AppPreference.getInstance(context!!).fontSize
+        // A touch that ends without a move saves this size, not 0.
+        finalProgress = prefFontSize
         // Progress stores the font size minus 16 (MIN), and onProgressChanged adds MIN back. A
         // saved size of 20 gives progress 4. With max 35, sizes run from 16 to 51.
         seekbar!!.progress = prefFontSize!! - 16
