@@ -113,12 +113,15 @@ class SurahScreenTest {
         assertEquals(pausedAt, surah.mediaPlayer!!.currentPosition)
         assertTrue(surah.mediaPlayer!!.isPlaying)
 
+        play.performClick()
         surah.findViewById<View>(R.id.relBtnStop).performClick()
         idle()
         assertFalse(surah.mediaPlayer!!.isPlaying)
         assertEquals(emptyList<Int>(), surah.highlighted)
 
         play.performClick()
+        idle()
+        assertEquals(listOf(0), surah.highlighted)
         idle(25000)
         assertEquals(listOf(5), surah.highlighted)
         idle(5000)

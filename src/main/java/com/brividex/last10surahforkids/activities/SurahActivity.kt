@@ -155,10 +155,10 @@ class SurahActivity : AppCompatActivity() {
                 soundHelper.playSound()
                 imgPause.startAnimation(animation1)
                 if (mediaPlayer != null) {
-                    if (mediaPlayer!!.isPlaying) {
+                    if (mediaPlayer!!.isPlaying || playerState == "pause") {
                         imgPlay.setImageResource(R.drawable.play)
-                        // A stopped MediaPlayer cannot be restarted with start(). Setting "stop"
-                        // keeps the Play branch from taking the resume path.
+                        // A paused player is stopped too. A stopped MediaPlayer cannot be restarted
+                        // with start(). Setting "stop" keeps the Play branch from taking the resume path.
                         playerState = "stop"
                         mediaPlayer!!.stop()
                     }
