@@ -45,6 +45,9 @@ class AppStartTest {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         assertTrue(splash.mediaPlayer!!.isPlaying)
         assertNull(shadowOf(splash).nextStartedActivity)
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get().onBackPressed()
+        val leftWithHome = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().pause().stop()
+        val allTimesUp = System.currentTimeMillis() + 5000
 
         var next = shadowOf(splash).peekNextStartedActivity()
         val deadline = System.currentTimeMillis() + 8000
@@ -55,6 +58,12 @@ class AppStartTest {
         }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         assertTrue(splash.isFinishing)
+        shadowOf(splash).nextStartedActivity
+        Thread.sleep(maxOf(0, allTimesUp - System.currentTimeMillis()))
+        idle()
+        assertNull(shadowOf(splash).nextStartedActivity)
+        leftWithHome.restart()
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idle()
@@ -81,6 +90,10 @@ class AppStartTest {
     @Test
     fun firstLaunchAsksForTheBasicSettingsOnce() {
         val preferences = freshPreferences()
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        idle(1000)
+        assertNull(ShadowDialog.getLatestDialog())
+        assertTrue(preferences.isAppFirstTime())
         Robolectric.buildActivity(MainActivity::class.java).setup()
         idle(900)
         assertNull(ShadowDialog.getLatestDialog())

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class SurahScreenTest {
@@ -61,8 +62,11 @@ class SurahScreenTest {
 
         verse.performClick()
         assertTrue(verse.isSelected)
-        verse.performClick()
-        assertFalse(verse.isSelected)
+        surah.adapter.deselect(1)
+        idle(500)
+        assertTrue(surah.row(1).isSelected)
+        surah.row(1).performClick()
+        assertFalse(surah.row(1).isSelected)
 
         preferences.setSurahTransliteration(false)
         assertEquals(View.GONE, open(9).get().row(1).findViewById<View>(R.id.tvSurahTransliteration).visibility)
@@ -119,8 +123,10 @@ class SurahScreenTest {
         assertFalse(surah.mediaPlayer!!.isPlaying)
         assertEquals(emptyList<Int>(), surah.highlighted)
 
+        val stopped = surah.mediaPlayer!!
         play.performClick()
         idle()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).state)
         assertEquals(listOf(0), surah.highlighted)
         idle(25000)
         assertEquals(listOf(5), surah.highlighted)
@@ -135,6 +141,10 @@ class SurahScreenTest {
         controller.pause()
         assertFalse(surah.mediaPlayer!!.isPlaying)
         assertEquals(R.drawable.play, surah.playIcon)
+        val player = surah.mediaPlayer!!
+        controller.stop().destroy()
+        idle(1000)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
     }
 
     /** The verse recited is the last row that has started: the Bismillah first, the table's last row at the end. */

@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import com.brividex.last10surahforkids.R
 import com.brividex.last10surahforkids.adapter.SpinnerDialogAdapter
 import com.brividex.last10surahforkids.broadcast.AlarmReceiver
@@ -57,11 +58,14 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             .commit()
 
         // The first-run flag is cleared only when the delayed callback runs, after the dialog is
-        // shown. Until then, every launch shows the dialog again.
+        // shown. Until then, every launch shows the dialog again, as does the screen that replaces
+        // one that was closed or rotated within that second.
         if (AppPreference.getInstance(this).isAppFirstTime()) {
             Handler().postDelayed({
-                showAlertDialog()
-                AppPreference.getInstance(this).setAppFirstTimePref(false)
+                if (!isFinishing && lifecycle.currentState != Lifecycle.State.DESTROYED) {
+                    showAlertDialog()
+                    AppPreference.getInstance(this).setAppFirstTimePref(false)
+                }
             }, 1000)
         }
 

@@ -5,6 +5,7 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import com.brividex.last10surahforkids.R
 
 open class SplashScreenActivity : AppCompatActivity() {
@@ -13,6 +14,8 @@ open class SplashScreenActivity : AppCompatActivity() {
      * Splash duration in milliseconds: 4.5 seconds.
      */
     val TOTAL_TIME: Long = 4500
+    // Set when the splash time is up, so a splash that was left meanwhile moves on when it is back.
+    var isTimeUp = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,12 +30,21 @@ open class SplashScreenActivity : AppCompatActivity() {
                 } catch (e: InterruptedException) {
                     // move on to the main screen regardless
                 } finally {
-                    // finally moves on even if the sleep is interrupted. runOnUiThread is needed
-                    // because startActivity and finish must run on the main thread.
-                    runOnUiThread { moveToMainActivity() }
+                    // finally moves on even if the sleep is interrupted, but only while the splash
+                    // is on screen. runOnUiThread is needed because startActivity and finish must
+                    // run on the main thread.
+                    runOnUiThread {
+                        isTimeUp = true
+                        if (!isFinishing && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) moveToMainActivity()
+                    }
                 }
             }
         }.start()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (isTimeUp) moveToMainActivity()
     }
 
     fun moveToMainActivity(){

@@ -109,8 +109,8 @@ class SurahActivity : AppCompatActivity() {
                     }
                 }
                 // A paused player resumes from where it stopped. Any other state, whether first
-                // tap, after Stop ("stop") or after completion (""), builds a fresh MediaPlayer
-                // from the start of the recitation.
+                // tap, after Stop ("stop") or after completion (""), releases the old player and
+                // builds a fresh MediaPlayer from the start of the recitation.
                 if (playerState == "pause" && mediaPlayer != null) {
                     mediaPlayer!!.start()
                     imgPlay.setImageResource(R.drawable.pause)
@@ -126,6 +126,7 @@ class SurahActivity : AppCompatActivity() {
                     // position indexes SurahArrays.surahPlayerArray, so that array must list
                     // recordings in the same order as the surah name arrays and the branches
                     // below.
+                    mediaPlayer?.release()
                     mediaPlayer = MediaPlayer.create(this@SurahActivity, SurahArrays.surahPlayerArray[position])
                     // A Handler created here on the main thread posts to the main looper, so the
                     // animator runs on the UI thread and may touch the RecyclerView.
@@ -528,6 +529,18 @@ class SurahActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    // onPause has already paused a playing player before onStop, so whatever state the player
+    // was left in, it and the highlight loop end here with the screen.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (mHandler != null) {
+            mHandler!!.removeCallbacks(mUIRunnable!!)
+        }
+        mediaPlayer?.release()
+        mediaPlayer = null
+        context = null
     }
 
     override fun onBackPressed() {

@@ -68,9 +68,8 @@ class SurahContentAdapter(
     }
 
     override fun onBindViewHolder(holder: SurahContentView, position: Int) {
-        // On bind, only itemArray sets the selected state. Click toggles in sparableArray are not
-        // read back here.
-        val isSelected = itemArray!![position]
+        // A row is selected while the recitation is on it or while a tap has highlighted it.
+        val isSelected = itemArray!![position] || sparableArray!![position, false]
         holder.rowBackground.setSelected(isSelected)
         if (appPreference!!.isTransliterationEnable) {
             // With transliteration on, a null entry at this position throws.
