@@ -33,7 +33,7 @@ class IndexFragment : Fragment(), View.OnClickListener {
         val view = inflater.inflate(R.layout.fragment_index, container, false)
         // The ad load starts on every view creation, so it has time to finish before the first
         // button press.
-        loadnterstitialAd()
+        loadInterstitialAd()
         val btnShare = view.findViewById<View>(R.id.btnShare) as RelativeLayout
         val btnRateUs = view.findViewById<View>(R.id.btnRateUs) as RelativeLayout
         val btnSetting = view.findViewById<View>(R.id.btnSetting) as RelativeLayout
@@ -58,7 +58,7 @@ class IndexFragment : Fragment(), View.OnClickListener {
      * Needs an attached context. Each call builds a new InterstitialAd and starts an asynchronous
      * load, so isLoaded stays false until it finishes.
      */
-    private fun loadnterstitialAd() {
+    private fun loadInterstitialAd() {
         mInterstitialAd = InterstitialAd(context)
         mInterstitialAd!!.adUnitId = context!!.getString(R.string.intrestitial_ad)
         adRequest = AdRequest.Builder().addTestDevice(AppPreference.TEST_DEVICE_KEY).build()
@@ -69,7 +69,7 @@ class IndexFragment : Fragment(), View.OnClickListener {
      * Only clears the references. The button paths reload straight away, but after onDestroy
      * nothing reloads.
      */
-    private fun destroynterstitialAd() {
+    private fun destroyInterstitialAd() {
         mInterstitialAd = null
         adRequest = null
     }
@@ -95,8 +95,8 @@ class IndexFragment : Fragment(), View.OnClickListener {
                     mInterstitialAd!!.show()
                 } else {
                     goToSetting(soundHelper)
-                    destroynterstitialAd()
-                    loadnterstitialAd()
+                    destroyInterstitialAd()
+                    loadInterstitialAd()
                 }
                 // Navigate once the shown ad is closed
                 mInterstitialAd!!.setAdListener(object : AdListener() {
@@ -105,8 +105,8 @@ class IndexFragment : Fragment(), View.OnClickListener {
                         goToSetting(soundHelper)
                         // The shown ad is dropped and a new one is built and loaded, so a later
                         // click never reuses an ad that has already been displayed.
-                        destroynterstitialAd()
-                        loadnterstitialAd()
+                        destroyInterstitialAd()
+                        loadInterstitialAd()
                     }
                 })
             }
@@ -117,16 +117,16 @@ class IndexFragment : Fragment(), View.OnClickListener {
                     mInterstitialAd!!.show()
                 } else {
                     goToAboutUs(soundHelper)
-                    destroynterstitialAd()
-                    loadnterstitialAd()
+                    destroyInterstitialAd()
+                    loadInterstitialAd()
                 }
                 // Navigate once the shown ad is closed
                 mInterstitialAd!!.setAdListener(object : AdListener() {
                     override fun onAdClosed() {
                         super.onAdClosed()
                         goToAboutUs(soundHelper)
-                        destroynterstitialAd()
-                        loadnterstitialAd()
+                        destroyInterstitialAd()
+                        loadInterstitialAd()
                     }
                 })
             }
@@ -198,6 +198,6 @@ class IndexFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        destroynterstitialAd()
+        destroyInterstitialAd()
     }
 }
