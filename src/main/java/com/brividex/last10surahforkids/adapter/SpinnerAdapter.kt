@@ -19,12 +19,12 @@ class SpinnerAdapter(
     imageArray: Array<Int?>
 ) : BaseAdapter() {
     var context: Context?
-    var translationArrray: Array<String?>?
+    var translationArray: Array<String?>?
     var imagesArray: Array<Int?>?
 
     init {
         context = ctx
-        translationArrray = translation
+        translationArray = translation
         imagesArray = imageArray
     }
 
@@ -41,7 +41,7 @@ class SpinnerAdapter(
      * long or getView will fail.
      */
     override fun getCount(): Int {
-        return translationArrray!!.size
+        return translationArray!!.size
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
@@ -50,7 +50,7 @@ class SpinnerAdapter(
         val spinnerTranslation = rowItem.findViewById<View>(R.id.tvSpinner) as TextView
         // A null image entry throws here.
         spinnerImage.setImageResource(imagesArray!![position]!!)
-        spinnerTranslation.setText(translationArrray!![position])
+        spinnerTranslation.setText(translationArray!![position])
         return rowItem
     }
 }

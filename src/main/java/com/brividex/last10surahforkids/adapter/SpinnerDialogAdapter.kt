@@ -19,12 +19,12 @@ class SpinnerDialogAdapter(
     imageArray: Array<Int?>
 ) : BaseAdapter() {
     var context: Context?
-    var translationArrray: Array<String?>?
+    var translationArray: Array<String?>?
     var imagesArray: Array<Int?>?
 
     init {
         context = ctx
-        translationArrray = translation
+        translationArray = translation
         imagesArray = imageArray
     }
 
@@ -41,7 +41,7 @@ class SpinnerDialogAdapter(
      * long or getView will fail.
      */
     override fun getCount(): Int {
-        return translationArrray!!.size
+        return translationArray!!.size
     }
 
     override fun getView(pos: Int, convertView: View?, parent: ViewGroup?): View {
@@ -50,7 +50,7 @@ class SpinnerDialogAdapter(
         val spinnerTranslation = rowItem.findViewById<View>(R.id.tvSpinnerDialog) as TextView
         // A null image entry throws here.
         spinnerImage.setImageResource(imagesArray!![pos]!!)
-        spinnerTranslation.setText(translationArrray!![pos])
+        spinnerTranslation.setText(translationArray!![pos])
         return rowItem
     }
 

@@ -60,7 +60,7 @@ class SurahContentAdapter(
         }
         // Reassigned on every construction, so a new adapter clears click selections kept by any
         // earlier instance.
-        sparableArray = SparseBooleanArray()
+        clickedRows = SparseBooleanArray()
     }
 
     override fun getItemCount(): Int {
@@ -69,7 +69,7 @@ class SurahContentAdapter(
 
     override fun onBindViewHolder(holder: SurahContentView, position: Int) {
         // A row is selected while the recitation is on it or while a tap has highlighted it.
-        val isSelected = itemArray!![position] || sparableArray!![position, false]
+        val isSelected = itemArray!![position] || clickedRows!![position, false]
         holder.rowBackground.setSelected(isSelected)
         if (appPreference!!.isTransliterationEnable) {
             // With transliteration on, a null entry at this position throws.
@@ -108,13 +108,13 @@ class SurahContentAdapter(
         }
         holder.rowBackground.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                // Entries are deleted instead of being set to false, so sparableArray only ever
+                // Entries are deleted instead of being set to false, so clickedRows only ever
                 // holds true values.
-                if (sparableArray!![position, false]) {
-                    sparableArray!!.delete(position)
+                if (clickedRows!![position, false]) {
+                    clickedRows!!.delete(position)
                     holder.rowBackground.setSelected(false)
                 } else {
-                    sparableArray!!.put(position, true)
+                    clickedRows!!.put(position, true)
                     holder.rowBackground.setSelected(true)
                 }
             }
@@ -154,7 +154,7 @@ class SurahContentAdapter(
     }
 
     /**
-     * Clears itemArray only and leaves sparableArray untouched, then rebinds every row.
+     * Clears itemArray only and leaves clickedRows untouched, then rebinds every row.
      */
     fun deselectAllRow() {
         for (i in surahArabicArray!!.indices) {
@@ -165,6 +165,6 @@ class SurahContentAdapter(
 
     companion object {
         // Rows toggled by clicking, shared across adapter instances
-        var sparableArray: SparseBooleanArray? = null
+        var clickedRows: SparseBooleanArray? = null
     }
 }

@@ -24,14 +24,14 @@ class SurahNamesAdapter(ctx: Context, listOfNames: Array<String>) :
     RecyclerView.Adapter<SurahNamesAdapter.SurahNamesViewHolder>() {
     var context: Context? = null
     var arrayOfNames: Array<out String>? = null
-    var anjaElineFont: Typeface? = null
+    var anjaElianeFont: Typeface? = null
     var soundHelper: SoundHelper? = null
     var mInterstitialAd: InterstitialAd? = null
     var adRequest:AdRequest?=null
     init {
         context = ctx
         arrayOfNames = listOfNames
-        anjaElineFont = FontSingleton(context!!).getInstance().anjaElianeFont
+        anjaElianeFont = FontSingleton(context!!).getInstance().anjaElianeFont
         // ctx must be an Activity, because SoundHelper takes it through this cast and a plain
         // Context throws ClassCastException here.
         soundHelper=SoundHelper(context as Activity)
@@ -54,7 +54,7 @@ class SurahNamesAdapter(ctx: Context, listOfNames: Array<String>) :
     }
 
     override fun onBindViewHolder(holder: SurahNamesViewHolder, position: Int) {
-        holder.btnSurahNames.typeface = anjaElineFont
+        holder.btnSurahNames.typeface = anjaElianeFont
         holder.btnSurahNames.text = arrayOfNames!![position]
         holder.btnSurahNames.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {

@@ -30,8 +30,8 @@ class AboutUsFragment : Fragment() {
 
 
         // context!! throws if the fragment is detached. It is attached during onCreateView.
-        val anjaElineFont = FontSingleton(context!!).typefaceAnjaEliane
-        btnTitle.typeface = anjaElineFont
+        val anjaElianeFont = FontSingleton(context!!).typefaceAnjaEliane
+        btnTitle.typeface = anjaElianeFont
 
         return view
     }
