@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.brividex.last10surahforkids.FontSingleton
 import com.brividex.last10surahforkids.R
 import com.brividex.last10surahforkids.adapter.SurahContentAdapter
@@ -193,7 +192,7 @@ class SurahActivity : AppCompatActivity() {
                             // called on the same instance. Each tick passes the player's current
                             // position in milliseconds.
                             this@SurahActivity.mHandler!!.postDelayed(this, 400)
-                            SurahAnimator.AnimateToSurahAlFeel(recyclerViewSurahContent as RecyclerView, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
+                            SurahAnimator.AnimateToSurahAlFeel(recyclerViewSurahContent, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
                         }
                     }
                 }
@@ -204,7 +203,7 @@ class SurahActivity : AppCompatActivity() {
                     override fun run() {
                         if (this@SurahActivity.mHandler != null) {
                             this@SurahActivity.mHandler!!.postDelayed(this, 400)
-                            SurahAnimator.AnimateSurahQuraish(recyclerViewSurahContent as RecyclerView, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
+                            SurahAnimator.AnimateSurahQuraish(recyclerViewSurahContent, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
                         }
                     }
                 }
@@ -215,7 +214,7 @@ class SurahActivity : AppCompatActivity() {
                     override fun run() {
                         if (this@SurahActivity.mHandler != null) {
                             this@SurahActivity.mHandler!!.postDelayed(this, 400)
-                            SurahAnimator.AnimateSurahMaoon(recyclerViewSurahContent as RecyclerView, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
+                            SurahAnimator.AnimateSurahMaoon(recyclerViewSurahContent, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
                         }
                     }
                 }
@@ -226,7 +225,7 @@ class SurahActivity : AppCompatActivity() {
                     override fun run() {
                         if (this@SurahActivity.mHandler != null) {
                             this@SurahActivity.mHandler!!.postDelayed(this, 400)
-                            SurahAnimator.AnimateSurahKawthar(recyclerViewSurahContent as RecyclerView, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
+                            SurahAnimator.AnimateSurahKawthar(recyclerViewSurahContent, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
                         }
                     }
                 }
@@ -237,7 +236,7 @@ class SurahActivity : AppCompatActivity() {
                     override fun run() {
                         if (this@SurahActivity.mHandler != null) {
                             this@SurahActivity.mHandler!!.postDelayed(this, 400)
-                            SurahAnimator.AnimateSurahKafiroon(recyclerViewSurahContent as RecyclerView, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
+                            SurahAnimator.AnimateSurahKafiroon(recyclerViewSurahContent, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
                         }
                     }
                 }
@@ -248,7 +247,7 @@ class SurahActivity : AppCompatActivity() {
                     override fun run() {
                         if (this@SurahActivity.mHandler != null) {
                             this@SurahActivity.mHandler!!.postDelayed(this, 400)
-                            SurahAnimator.AnimateSurahNasr(recyclerViewSurahContent as RecyclerView, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
+                            SurahAnimator.AnimateSurahNasr(recyclerViewSurahContent, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
                         }
                     }
                 }
@@ -259,7 +258,7 @@ class SurahActivity : AppCompatActivity() {
                     override fun run() {
                         if (this@SurahActivity.mHandler != null) {
                             this@SurahActivity.mHandler!!.postDelayed(this, 400)
-                            SurahAnimator.AnimateSurahMasad(recyclerViewSurahContent as RecyclerView, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
+                            SurahAnimator.AnimateSurahMasad(recyclerViewSurahContent, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
                         }
                     }
                 }
@@ -270,7 +269,7 @@ class SurahActivity : AppCompatActivity() {
                     override fun run() {
                         if (this@SurahActivity.mHandler != null) {
                             this@SurahActivity.mHandler!!.postDelayed(this, 400)
-                            SurahAnimator.AnimateSurahIklas(recyclerViewSurahContent as RecyclerView, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
+                            SurahAnimator.AnimateSurahIklas(recyclerViewSurahContent, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
                         }
                     }
                 }
@@ -281,7 +280,7 @@ class SurahActivity : AppCompatActivity() {
                     override fun run() {
                         if (this@SurahActivity.mHandler != null) {
                             this@SurahActivity.mHandler!!.postDelayed(this, 400)
-                            SurahAnimator.AnimateSurahFalaq(recyclerViewSurahContent as RecyclerView, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
+                            SurahAnimator.AnimateSurahFalaq(recyclerViewSurahContent, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
                         }
                     }
                 }
@@ -292,7 +291,7 @@ class SurahActivity : AppCompatActivity() {
                     override fun run() {
                         if (this@SurahActivity.mHandler != null) {
                             this@SurahActivity.mHandler!!.postDelayed(this, 400)
-                            SurahAnimator.AnimateSurahNas(recyclerViewSurahContent as RecyclerView, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
+                            SurahAnimator.AnimateSurahNas(recyclerViewSurahContent, this@SurahActivity.linearLayoutManager!!, this@SurahActivity.mediaPlayer!!.currentPosition)
                         }
                     }
                 }

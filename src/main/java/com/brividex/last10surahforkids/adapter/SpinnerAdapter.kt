@@ -46,8 +46,8 @@ class SpinnerAdapter(
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val rowItem = LayoutInflater.from(context).inflate(R.layout.spinner_single_row, parent, false)
-        val spinnerImage = rowItem.findViewById<View>(R.id.imgSpinner) as ImageView
-        val spinnerTranslation = rowItem.findViewById<View>(R.id.tvSpinner) as TextView
+        val spinnerImage = rowItem.findViewById<ImageView>(R.id.imgSpinner)
+        val spinnerTranslation = rowItem.findViewById<TextView>(R.id.tvSpinner)
         // A null image entry throws here.
         spinnerImage.setImageResource(imagesArray!![position]!!)
         spinnerTranslation.setText(translationArray!![position])

@@ -46,8 +46,8 @@ class SpinnerDialogAdapter(
 
     override fun getView(pos: Int, convertView: View?, parent: ViewGroup?): View {
         val rowItem = LayoutInflater.from(context).inflate(R.layout.spinner_single_row_dialog, parent, false)
-        val spinnerImage = rowItem.findViewById<View>(R.id.imgSpinnerDialog) as ImageView
-        val spinnerTranslation = rowItem.findViewById<View>(R.id.tvSpinnerDialog) as TextView
+        val spinnerImage = rowItem.findViewById<ImageView>(R.id.imgSpinnerDialog)
+        val spinnerTranslation = rowItem.findViewById<TextView>(R.id.tvSpinnerDialog)
         // A null image entry throws here.
         spinnerImage.setImageResource(imagesArray!![pos]!!)
         spinnerTranslation.setText(translationArray!![pos])

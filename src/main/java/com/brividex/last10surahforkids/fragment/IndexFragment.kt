@@ -34,11 +34,11 @@ class IndexFragment : Fragment(), View.OnClickListener {
         // The ad load starts on every view creation, so it has time to finish before the first
         // button press.
         loadInterstitialAd()
-        val btnShare = view.findViewById<View>(R.id.btnShare) as RelativeLayout
-        val btnRateUs = view.findViewById<View>(R.id.btnRateUs) as RelativeLayout
-        val btnSetting = view.findViewById<View>(R.id.btnSetting) as RelativeLayout
-        val btnAboutUs = view.findViewById<View>(R.id.btnAboutUs) as RelativeLayout
-        val recyclerview_SurahNames = view.findViewById<View>(R.id.recyclerview_SurahNames) as RecyclerView
+        val btnShare = view.findViewById<RelativeLayout>(R.id.btnShare)
+        val btnRateUs = view.findViewById<RelativeLayout>(R.id.btnRateUs)
+        val btnSetting = view.findViewById<RelativeLayout>(R.id.btnSetting)
+        val btnAboutUs = view.findViewById<RelativeLayout>(R.id.btnAboutUs)
+        val recyclerview_SurahNames = view.findViewById<RecyclerView>(R.id.recyclerview_SurahNames)
 
         FontSingleton(context!!).getInstance().anjaElianeFont
         recyclerview_SurahNames.setHasFixedSize(true)

@@ -67,8 +67,8 @@ class settingFragment : Fragment(), AdapterView.OnItemSelectedListener {
                 Set boolean state of checkboxes
           ----------------------------------------------*/
         checkBoxTransliteration!!.isChecked =
-            AppPreference.getInstance(context!!).transliterationState!!
-        checkBoxNotification!!.isChecked = AppPreference.getInstance(context!!).notificationState!!
+            AppPreference.getInstance(context!!).transliterationState
+        checkBoxNotification!!.isChecked = AppPreference.getInstance(context!!).notificationState
         // The listener is attached only after isChecked is restored from preferences, so restoring
         // the saved state does not schedule or cancel the alarm again.
         checkBoxNotification!!.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -99,7 +99,7 @@ class settingFragment : Fragment(), AdapterView.OnItemSelectedListener {
         finalProgress = prefFontSize
         // Progress stores the font size minus 16 (MIN), and onProgressChanged adds MIN back. A
         // saved size of 20 gives progress 4. With max 35, sizes run from 16 to 51.
-        seekbar!!.progress = prefFontSize!! - 16
+        seekbar!!.progress = prefFontSize - 16
         tvArabicTxt.textSize = prefFontSize.toFloat()
         SetFontSizeForTranslation(prefFontSize)
         seekbar!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -131,7 +131,7 @@ class settingFragment : Fragment(), AdapterView.OnItemSelectedListener {
         val adapter = SpinnerAdapter(context!!, translationArray, imgArray)
         spinner.onItemSelectedListener = this
         spinner.adapter = adapter
-        val spinnerPosition = AppPreference.getInstance(context!!).spinnerPosition!!
+        val spinnerPosition = AppPreference.getInstance(context!!).spinnerPosition
         spinner.setSelection(spinnerPosition)
         return root
     }
