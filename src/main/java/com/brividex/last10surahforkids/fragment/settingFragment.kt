@@ -99,7 +99,7 @@ class settingFragment : Fragment(), AdapterView.OnItemSelectedListener {
         finalProgress = prefFontSize
         // Progress stores the font size minus 16 (MIN), and onProgressChanged adds MIN back. A
         // saved size of 20 gives progress 4. With max 35, sizes run from 16 to 51.
-        seekbar!!.progress = prefFontSize - 16
+        seekbar!!.progress = prefFontSize - MIN
         tvArabicTxt.textSize = prefFontSize.toFloat()
         SetFontSizeForTranslation(prefFontSize)
         seekbar!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -211,12 +211,11 @@ class settingFragment : Fragment(), AdapterView.OnItemSelectedListener {
                 1
             )
         }
-        // The interval is 1000 * 60 * 60 * 24 = 86,400,000 ms, so the alarm repeats every 24
-        // hours.
+        // The alarm repeats every 24 hours.
         alarmManager.setRepeating(
             AlarmManager.RTC_WAKEUP,
             alertTime.timeInMillis,
-            (1000 * 60 * 60 * 24).toLong(),
+            AlarmManager.INTERVAL_DAY,
             pendingIntent
         )
     }
