@@ -77,26 +77,26 @@ class SurahActivity : AppCompatActivity() {
             surahNamesArray = resources.getStringArray(R.array.surah_names_urdu)
             tvSurahName.setTypeface(FontSingleton(context!!).urduFont, Typeface.BOLD)
         } else if (lang == AppPreference.TRANSLATION_BENGALI) {
-            surahNamesArray = (resources.getStringArray(R.array.surah_names_bangali))
+            surahNamesArray = resources.getStringArray(R.array.surah_names_bangali)
             tvSurahName.setTypeface(FontSingleton(context!!).bengaliFont, Typeface.BOLD)
         } else if (lang == AppPreference.TRANSLATION_HINDI) {
-            surahNamesArray = (resources.getStringArray(R.array.surah_names_hindi))
+            surahNamesArray = resources.getStringArray(R.array.surah_names_hindi)
             tvSurahName.setTypeface(FontSingleton(context!!).hindiFont, Typeface.BOLD)
         }
         // position indexes the name array directly, so every language's name array must keep the
         // same surah order.
-        tvSurahName.text = (surahNamesArray!![position])
+        tvSurahName.text = surahNamesArray!![position]
 
         // appPreference must be set before this call, since the loader reads the translation
         // language from it.
         LoadingCurrentSurahContent(position)
         // One animation instance is shared by the Play and Stop icons.
-        val animation1 = AnimationUtils.loadAnimation(context, R.anim.rotation_anim)
+        val rotationAnimation = AnimationUtils.loadAnimation(context, R.anim.rotation_anim)
 
         relBtnPlay.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 soundHelper.playSound()
-                imgPlay.startAnimation(animation1)
+                imgPlay.startAnimation(rotationAnimation)
                 // A tap while audio is playing only pauses it. Return early so the resume/restart
                 // logic below does not run on the same tap.
                 if (mediaPlayer != null) {
@@ -153,7 +153,7 @@ class SurahActivity : AppCompatActivity() {
         relBtnStop.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 soundHelper.playSound()
-                imgPause.startAnimation(animation1)
+                imgPause.startAnimation(rotationAnimation)
                 if (mediaPlayer != null) {
                     if (mediaPlayer!!.isPlaying || playerState == "pause") {
                         imgPlay.setImageResource(R.drawable.play)
@@ -311,7 +311,7 @@ class SurahActivity : AppCompatActivity() {
         // length.
         when (position) {
             0 -> {
-                if ((appPreference!!.translationLanguage) == AppPreference.TRANSLATION_ENGLISH) {
+                if (appPreference!!.translationLanguage == AppPreference.TRANSLATION_ENGLISH) {
                     translationArray = resources.getStringArray(R.array.translation_english_feel)
                     language = AppPreference.TRANSLATION_ENGLISH
                 } else if (appPreference!!.translationLanguage == AppPreference.TRANSLATION_URDU) {

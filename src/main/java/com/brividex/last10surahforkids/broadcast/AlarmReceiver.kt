@@ -27,7 +27,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
         val openSplashScreen = Intent(context, SplashScreenActivity::class.java)
         val bundle = Bundle()
-        bundle.putString("test", "test");
+        bundle.putString("test", "test")
         openSplashScreen.putExtras(bundle)
 
         // The fixed request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per alarm and
